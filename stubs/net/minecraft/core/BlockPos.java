@@ -1,0 +1,27 @@
+// Stand-in of Minecraft (the game brings the real one): the position of a block.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+
+    public int m_123341_() {
+        return x;
+    }
+
+    public int m_123342_() {
+        return y;
+    }
+
+    public int m_123343_() {
+        return z;
+    }
+
+    /** An unchanging copy: this position, which never changes. */
+    public BlockPos m_7949_() {
+        return this;
+    }
+
+    /** The position below. */
+    public BlockPos m_7495_() {
+        return new BlockPos(x, y - 1, z);
+    }
+}
