@@ -14,14 +14,12 @@ public class FallingBlockEntity extends Entity {
 
     private static final double GRAVITY = 0.04;
 
-    private final ServerLevel level;
     private final BlockState state;
     /** Whether it drops its block as an item when it cannot be placed. */
     public boolean f_31943_ = true;
 
     private FallingBlockEntity(ServerLevel level, BlockPos pos, BlockState state) {
         super(level, new Vec3(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5));
-        this.level = level;
         this.state = state;
     }
 
@@ -33,15 +31,14 @@ public class FallingBlockEntity extends Entity {
     @Override
     public void tick() {
         Vec3 v = m_20184_();
-        m_20334_(v.f_82479_, v.f_82480_ - GRAVITY, v.f_82481_);
-        v = m_20184_();
-        Vec3 next = new Vec3(position.f_82479_ + v.f_82479_, position.f_82480_ + v.f_82480_,
-                position.f_82481_ + v.f_82481_);
+        double vy = v.f_82480_ - GRAVITY;
+        m_20334_(v.f_82479_, vy, v.f_82481_);
+        Vec3 next = new Vec3(position.f_82479_ + v.f_82479_, position.f_82480_ + vy, position.f_82481_ + v.f_82481_);
         int x = (int) Math.floor(next.f_82479_);
         int z = (int) Math.floor(next.f_82481_);
         // Each cell entered on the way down is checked, so a fast block does not pass through a floor.
         for (int y = (int) Math.floor(position.f_82480_) - 1; y >= Math.floor(next.f_82480_); y--) {
-            if (!level.m_8055_(new BlockPos(x, y, z)).m_60795_()) {
+            if (!m_9236_().m_8055_(new BlockPos(x, y, z)).m_60795_()) {
                 land(new BlockPos(x, y + 1, z));
                 return;
             }
@@ -51,6 +48,7 @@ public class FallingBlockEntity extends Entity {
 
     private void land(BlockPos cell) {
         position = new Vec3(cell.m_123341_() + 0.5, cell.m_123342_(), cell.m_123343_() + 0.5);
+        ServerLevel level = (ServerLevel) m_9236_();
         if (level.m_8055_(cell).m_247087_()) {
             level.m_7731_(cell, state, 3);
         } else if (f_31943_) {
