@@ -62,6 +62,8 @@ public final class Game {
     private final Minecraft minecraft = new Minecraft(clientPlayer, client);
     private BlockPos look;
     private GuiGraphics frame = new GuiGraphics();
+    /** Render frames in each client tick. */
+    public int framesPerTick = 3;
 
     /** A new world, with the mod loaded once per JVM. */
     public Game() {
@@ -217,7 +219,7 @@ public final class Game {
         }
     }
 
-    /** One game tick: the server's (START, entities, END), then the client's (hit result, START, END, 3 frames). */
+    /** One game tick: the server's (START, entities, END), then the client's (hit result, START, END, the frames). */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         server.tickEntities();
@@ -226,9 +228,10 @@ public final class Game {
                 ? new HitResult(HitResult.Type.MISS) : new BlockHitResult(look);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-        for (int i = 0; i < 3; i++) {
+        minecraft.frameTicks = 1f / framesPerTick;
+        for (int i = 0; i < framesPerTick; i++) {
             frame = new GuiGraphics();
-            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(VanillaGuiOverlay.CROSSHAIR, frame, i / 3f));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(VanillaGuiOverlay.CROSSHAIR, frame));
         }
     }
 

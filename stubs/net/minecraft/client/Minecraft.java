@@ -30,6 +30,13 @@ public class Minecraft {
         return instance;
     }
 
+    /** Ticks since the last frame (the game's frame delta), set by the runner before each frame. */
+    public float frameTicks;
+
+    public float m_91297_() {
+        return frameTicks;
+    }
+
     public Window m_91268_() {
         return window;
     }

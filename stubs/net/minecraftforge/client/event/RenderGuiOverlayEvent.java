@@ -8,12 +8,10 @@ public class RenderGuiOverlayEvent {
 
     private final VanillaGuiOverlay overlay;
     private final GuiGraphics guiGraphics;
-    private final float partialTick;
 
-    public RenderGuiOverlayEvent(VanillaGuiOverlay overlay, GuiGraphics guiGraphics, float partialTick) {
+    public RenderGuiOverlayEvent(VanillaGuiOverlay overlay, GuiGraphics guiGraphics) {
         this.overlay = overlay;
         this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
     }
 
     public VanillaGuiOverlay getOverlay() {
@@ -24,14 +22,10 @@ public class RenderGuiOverlayEvent {
         return guiGraphics;
     }
 
-    public float getPartialTick() {
-        return partialTick;
-    }
-
     /** Posted after the overlay is drawn. */
     public static class Post extends RenderGuiOverlayEvent {
-        public Post(VanillaGuiOverlay overlay, GuiGraphics guiGraphics, float partialTick) {
-            super(overlay, guiGraphics, partialTick);
+        public Post(VanillaGuiOverlay overlay, GuiGraphics guiGraphics) {
+            super(overlay, guiGraphics);
         }
     }
 }

@@ -51,8 +51,9 @@ class JobsTest {
         Minecraft.m_91087_().f_91077_ = new BlockHitResult(ore);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         GuiGraphics frame = new GuiGraphics();
+        Minecraft.m_91087_().frameTicks = 20f;
         for (int i = 0; i < 2; i++) {
-            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(VanillaGuiOverlay.CROSSHAIR, frame, 20f));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(VanillaGuiOverlay.CROSSHAIR, frame));
         }
         assertNotNull(frame.last(), "ChopForgeClientEvents, registered by its annotation");
         assertEquals("textures/gui/hud_pickaxe.png", frame.last().texture().path());
@@ -110,6 +111,10 @@ class JobsTest {
         assertEquals("hud realisticchop:textures/gui/hud_axe.png at 205 98 size 16x16 alpha 1.00", game.run("hud"));
         run("look 0 5 0", "tick 2");
         assertEquals("hud realisticchop:textures/gui/hud_axe.png at 205 98 size 16x16 alpha 0.67", game.run("hud"));
+        game.framesPerTick = 6;
+        run("look 0 1 0", "tick 20", "look 0 5 0", "tick 2");
+        assertEquals("hud realisticchop:textures/gui/hud_axe.png at 205 98 size 16x16 alpha 0.67", game.run("hud"),
+                "as fast at twice the frame rate");
         run("look 0 1 0", "hold minecraft:air", "tick 20");
         assertEquals("hud none", game.run("hud"), "no axe at a log");
         run("sneak off", "look 3 1 0", "tick 20");

@@ -139,18 +139,17 @@ public final class ChopHud {
         }
     }
 
-    /** Per-frame render. */
-    public static void render(GuiGraphics g, float partialTick) {
+    /** Per-frame render; {@code dt} is the time since the last frame, in seconds. */
+    public static void render(GuiGraphics g, float dt) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91066_.f_92062_) return;  // hideGui (F1)
 
         // "Mining" = notifyMining was called within the last few ticks.
         boolean mining = miningTicks > 0 && miningPos != null;
 
-        // partialTick is passed as the animator's dt, so FADE_TIME and DISINTEGRATE_TIME are
-        // measured in its units. The update runs before the visibility check so fading continues
-        // while hidden.
-        anim.update(partialTick, target != 0, mining);
+        // dt is the animator's time step, so FADE_TIME and DISINTEGRATE_TIME are in seconds at any
+        // frame rate. The update runs before the visibility check so fading continues while hidden.
+        anim.update(dt, target != 0, mining);
         if (!anim.visible()) return;
 
         float alpha = anim.alpha();

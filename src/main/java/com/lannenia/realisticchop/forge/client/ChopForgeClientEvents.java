@@ -31,7 +31,7 @@ public final class ChopForgeClientEvents {
         // Post fires once for every overlay. Matching the crosshair overlay draws the HUD once per
         // frame.
         if (event.getOverlay() == VanillaGuiOverlay.CROSSHAIR.type()) {
-            ChopHud.render(event.getGuiGraphics(), event.getPartialTick() / 20f);
+            ChopHud.render(event.getGuiGraphics(), Minecraft.m_91087_().m_91297_() / 20f);
         }
     }
 }
