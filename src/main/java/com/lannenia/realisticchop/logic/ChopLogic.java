@@ -30,7 +30,8 @@ public final class ChopLogic {
         if (target.isLog()) {
             // The search is capped at 4096 positions, so the divisor of a huge log network stops
             // growing at that cap.
-            List<Pos> tree = TreeFinder.findTree(world, new Pos(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()), 4096);
+            List<Pos> tree = TreeFinder.findTree(world, new Pos(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()),
+                    ChopRules.MAX_TREE_BLOCKS);
             int divisor = ChopRules.treeDivisor(tree.size());
             DebugLog.treeSpeed(player.m_9236_().m_5776_(), pos, tree.size(), divisor, speed, speed / divisor);
             // Float division by an int divisor. For example, speed 8 with divisor 4 gives 2.
@@ -38,7 +39,7 @@ public final class ChopLogic {
         }
         if (target.isOre()) {
             // Ore mines at a third of the speed, e.g. 6 becomes 2.
-            return speed / 3f;
+            return speed / ChopRules.ORE_DIVISOR;
         }
         return speed;
     }

@@ -1,5 +1,6 @@
 package com.lannenia.realisticchop.logic;
 
+import com.lannenia.chop.core.ChopRules;
 import com.lannenia.chop.core.Pos;
 import com.lannenia.chop.core.TreeFinder;
 
@@ -83,7 +84,7 @@ public final class CollapseManager {
         McTreeWorld world = new McTreeWorld(level);
         String originType = McTreeWorld.typeKeyOf(brokenLog);
         List<Pos> tree = TreeFinder.findTreeFromNeighbors(
-                world, new Pos(origin.m_123341_(), origin.m_123342_(), origin.m_123343_()), originType, 4096);
+                world, new Pos(origin.m_123341_(), origin.m_123342_(), origin.m_123343_()), originType, ChopRules.MAX_TREE_BLOCKS);
         // If no tree is found, nothing happens: no sounds and no releases.
         if (tree.isEmpty()) return;
 
@@ -95,8 +96,8 @@ public final class CollapseManager {
         }
         if (trunk.isEmpty()) return;
 
-        List<Pos> leaves = TreeFinder.findLeavesAround(world, trunk, 4096);
-        Set<Pos> keep = TreeFinder.topLeaves(leaves, 0.20);
+        List<Pos> leaves = TreeFinder.findLeavesAround(world, trunk, ChopRules.MAX_LEAVES);
+        Set<Pos> keep = TreeFinder.topLeaves(leaves, ChopRules.LEAF_TOP_KEEP_FRACTION);
 
         level.m_5594_(null, origin, brokenLog.m_60827_().m_56775_(),
                 SoundSource.BLOCKS, 1.2f, 0.75f);
@@ -209,7 +210,8 @@ public final class CollapseManager {
 
             // Damp the horizontal drift and slow the fall slightly.
             Vec3 v = entity.m_20184_();
-            entity.m_20334_(v.f_82479_ * 0.9, v.f_82480_ + 0.010000000000000002, v.f_82481_ * 0.9);
+            entity.m_20334_(v.f_82479_ * 0.9,
+                    v.f_82480_ + (ChopRules.VANILLA_FALL_GRAVITY - ChopRules.FALL_GRAVITY), v.f_82481_ * 0.9);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lannenia.realisticchop.logic;
 
+import com.lannenia.chop.core.ChopRules;
 import com.lannenia.chop.core.Pos;
 import com.lannenia.chop.core.TreeFinder;
 
@@ -22,7 +23,7 @@ public final class VeinMiner {
         // The search is capped at 8 positions, so at most 8 blocks break per call.
         List<Pos> vein = TreeFinder.findVein(new McTreeWorld(level),
                 new Pos(origin.m_123341_(), origin.m_123342_(), origin.m_123343_()),
-                8);
+                ChopRules.ORE_VEIN_COUNT);
 
         for (Pos p : vein) {
             BlockPos bp = new BlockPos(p.x(), p.y(), p.z());
