@@ -40,7 +40,7 @@ public final class TreeFinder {
      * edges or corners join the same tree.
      */
     private static int[][] build26() {
-        java.util.List<int[]> out = new java.util.ArrayList<>();
+        List<int[]> out = new ArrayList<>();
         for (int dx = -1; dx <= 1; dx++)
             for (int dy = -1; dy <= 1; dy++)
                 for (int dz = -1; dz <= 1; dz++)

@@ -15,6 +15,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.AxeItem;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -79,7 +80,7 @@ public final class ChopHud {
 
     /** True when the client player's main-hand item is an axe. */
     private static boolean holdingAxe(Minecraft mc) {
-        net.minecraft.world.item.ItemStack held = mc.f_91074_.m_21205_();
+        ItemStack held = mc.f_91074_.m_21205_();
         return held.m_41720_() instanceof AxeItem;
     }
 
@@ -94,7 +95,6 @@ public final class ChopHud {
         int newTarget = 0;
         if (sneaking && mc.f_91077_ != null && mc.f_91077_.m_6662_() == HitResult.Type.BLOCK) {
             BlockPos pos = ((BlockHitResult) mc.f_91077_).m_82425_();
-            BlockState state = mc.f_91073_.m_8055_(pos);
             McTreeWorld tw = new McTreeWorld(mc.f_91073_);
             TreeFinder.Block tb = tw.block(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
             if (tb.isLog()) {
