@@ -19,12 +19,12 @@ public final class ChopForgeEvents {
      * a ServerLevel.
      */
     @SubscribeEvent
-    public void onBreakSpeed(PlayerEvent.BreakSpeed speed) {
-        Player player = speed.getEntity();
+    public void onBreakSpeed(PlayerEvent.BreakSpeed event) {
+        Player player = event.getEntity();
         // If the event carries no position, the speed is left as Forge computed it.
-        BlockPos pos = speed.getPosition().orElse(null);
+        BlockPos pos = event.getPosition().orElse(null);
         if (pos == null) return;
-        speed.setNewSpeed(ChopLogic.modifyBreakSpeed(player, speed.getState(), pos, speed.getNewSpeed()));
+        event.setNewSpeed(ChopLogic.modifyBreakSpeed(player, event.getState(), pos, event.getNewSpeed()));
         // Notify the HUD on the client only, using the same break target that the speed hook reads.
         if (player.m_9236_().m_5776_()) {
             ChopHud.notifyMining(pos);

@@ -45,13 +45,13 @@ public final class ChopLogic {
     }
 
     /** Handles the collapse / vein-mining side effects once a block actually breaks (server only). */
-    public static void onBlockBroken(ServerLevel level, Player player, BlockPos pos, BlockState block) {
+    public static void onBlockBroken(ServerLevel level, Player player, BlockPos pos, BlockState state) {
         if (!player.m_6144_()) return;
         // The log tag is tested first, so a block matching both rules collapses and is not vein
         // mined.
-        if (block.m_204336_(BlockTags.f_13106_)) {
-            CollapseManager.collapse(level, pos, block);
-        } else if (block.m_60734_() instanceof DropExperienceBlock) {
+        if (state.m_204336_(BlockTags.f_13106_)) {
+            CollapseManager.collapse(level, pos, state);
+        } else if (state.m_60734_() instanceof DropExperienceBlock) {
             VeinMiner.breakVein(level, player, pos);
         }
     }
