@@ -73,7 +73,7 @@ public final class CollapseManager {
     /**
      * Each block of height above the cut adds this many ticks of delay.
      */
-    private static final int DOMINO_DELAY_TICKS = 1;
+    private static final int DOMINO_DELAY_TICKS = ChopRules.CHAIN_DELAY_TICKS;
 
     // Falling entities being watched, with what to do once they land.
     private static final Map<Entity, Tracked> TRACKED = new ConcurrentHashMap<>();
